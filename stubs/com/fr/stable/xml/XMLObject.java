@@ -1,0 +1,6 @@
+/* Stand-in of the report server's XML-readable object. */
+package com.fr.stable.xml;
+
+public interface XMLObject {
+    void readXML(XMLableReader reader);
+}
