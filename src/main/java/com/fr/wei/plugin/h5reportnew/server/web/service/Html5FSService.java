@@ -16,6 +16,7 @@ import com.fr.wei.plugin.h5reportnew.server.web.action.fs.Html5FSGetSubDirectory
 import com.fr.wei.plugin.h5reportnew.server.web.action.fs.Html5FSGetTitleInfoAction;
 import com.fr.wei.plugin.h5reportnew.server.web.action.fs.Html5FSJSONAction;
 import com.fr.wei.plugin.h5reportnew.server.web.action.fs.Html5FSSubDirectoryAction;
+import com.fr.wei.plugin.h5reportnew.server.web.action.manager.Html5ManagementGetUserSettingAction;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -37,6 +38,7 @@ public class Html5FSService extends AbstractClusterDispatchService implements Se
             new Html5FSSubDirectoryAction(), // h5_fs_sub
             new Html5FSGetSubDirectoryAction(),
             new Html5FSJSONAction(), // h5_fs_json
+            new Html5ManagementGetUserSettingAction(), // setting_get
 
     };
 
