@@ -52,13 +52,15 @@ public class Html5I18nService implements Service {
     }
 
     /**
-     * Loads through Inter's class loader. When the bundle is missing, the error is logged and null
-     * is returned.
+     * Loads through Inter's class loader, without falling back to the JVM's default locale, so
+     * the chosen locale alone picks the bundle. When the bundle is missing, the error is logged and
+     * null is returned.
      */
     private ResourceBundle getResourceBundle(String basePathname, Locale locale) {
         ResourceBundle rb = null;
         try {
-            rb = ResourceBundle.getBundle(basePathname, locale, Inter.class.getClassLoader());
+            rb = ResourceBundle.getBundle(basePathname, locale, Inter.class.getClassLoader(),
+                    ResourceBundle.Control.getNoFallbackControl(ResourceBundle.Control.FORMAT_DEFAULT));
         } catch (MissingResourceException e) {
             FRLogger.getLogger().error("can not find properties file！");
         }
