@@ -20,6 +20,10 @@ public class Host {
     public static final String DESKTOP = "Mozilla/5.0 (Windows NT 10.0; Win64; x64)";
     private static int port;
 
+    /**
+     * Where the requests go; the stand-in host when null.
+     */
+    public String base;
     public String userAgent = PHONE;
     public String cookie;
     public int status;
@@ -37,7 +41,7 @@ public class Host {
     }
 
     public String get(String query) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(url() + query).openConnection();
+        HttpURLConnection connection = (HttpURLConnection) new URL((base == null ? url() : base) + query).openConnection();
         connection.setInstanceFollowRedirects(false);
         connection.setRequestProperty("User-Agent", userAgent);
         connection.setRequestProperty("Accept-Language", "en-US");
