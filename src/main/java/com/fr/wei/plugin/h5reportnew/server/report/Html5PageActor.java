@@ -90,9 +90,9 @@ public class Html5PageActor extends PageActor {
             Html5RouterManager.route2Report(res, context, se.getWebTitle());
 
         } catch (Exception e) {
-            // Errors are only logged by message and not rethrown, so the caller always sees a
-            // normal return.
-            FRLogger.getLogger().error(e.getMessage());
+            // Errors are logged and rethrown, so the caller sees the failure.
+            FRLogger.getLogger().error(e.getMessage(), e);
+            throw e instanceof IOException ? (IOException) e : new IOException(e);
         }
     }
 }
