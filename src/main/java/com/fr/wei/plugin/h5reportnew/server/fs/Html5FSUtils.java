@@ -81,7 +81,7 @@ public class Html5FSUtils {
                 json = WeiXinUtils.getUserInfo4WeiXin(code);
             } else if (hasWeiXinOnly()) {
                 json = WeiXinUtils.getUserInfo4WeiXin(code);
-            } else if (hadDingTalkOnly()) {
+            } else if (hasDingTalkOnly()) {
                 json = DingTalkUtils.getUserInfo4DingTalk(code);
             } else if (hasWeiXinAndDingTalk()) {
                 json = WeiXinUtils.getUserInfo4WeiXin(code);
@@ -330,7 +330,7 @@ public class Html5FSUtils {
         return isWeiXinConfigured() && !isDingTalkConfigured();
     }
 
-    private static boolean hadDingTalkOnly() {
+    private static boolean hasDingTalkOnly() {
         return isDingTalkConfigured() && !isWeiXinConfigured();
     }
 
