@@ -33,22 +33,22 @@ public class Html5I18nService implements Service {
      * Anything else, including null, falls back to China.
      */
     private Locale getLocale(String locale) {
-        Locale defaultLocale = Locale.CHINA;
-        String temp = null;
+        Locale chosenLocale = Locale.CHINA;
+        String upperCaseLocale = null;
         if (locale != null) {
-            temp = locale.toUpperCase();
+            upperCaseLocale = locale.toUpperCase();
         }
 
-        if ("ZH_CN".equals(temp)) {
-            defaultLocale = Locale.CHINA;
-        } else if ("ZH_TW".equals(temp)) {
-            defaultLocale = Locale.TAIWAN;
-        } else if (startWithEn(temp)) {
-            defaultLocale = Locale.US;
+        if ("ZH_CN".equals(upperCaseLocale)) {
+            chosenLocale = Locale.CHINA;
+        } else if ("ZH_TW".equals(upperCaseLocale)) {
+            chosenLocale = Locale.TAIWAN;
+        } else if (startWithEn(upperCaseLocale)) {
+            chosenLocale = Locale.US;
         } else {//兼容
-            defaultLocale = Locale.CHINA;
+            chosenLocale = Locale.CHINA;
         }
-        return defaultLocale;
+        return chosenLocale;
     }
 
     /**
@@ -92,7 +92,7 @@ public class Html5I18nService implements Service {
      * Returns null when jsProps is null. If rendering fails, the error is logged and an empty
      * buffer is returned.
      */
-    private StringBuffer geti18nJsTemplate(JSONObject jsProps, String lang) {
+    private StringBuffer getI18nJsTemplate(JSONObject jsProps, String lang) {
         StringBuffer sbFile = null;
         if (jsProps != null) {
             sbFile = new StringBuffer();
@@ -101,7 +101,6 @@ public class Html5I18nService implements Service {
             try {
                 // the value is inserted into script, so it is written as an escaped JS string literal
                 params.put("language", lang == null ? "\"null\"" : JSONObject.quote(lang));
-                sbFile = new StringBuffer();
                 sbFile.append(TemplateUtils.renderTemplate("/com/fr/wei/plugin/h5reportnew/dist/i18nTemplate.js", params));
             } catch (Exception e) {
                 FRLogger.getLogger().error(e.getMessage(), e);
@@ -123,7 +122,7 @@ public class Html5I18nService implements Service {
         res.setCharacterEncoding("utf-8");
         String basePathname = "com/fr/wei/plugin/h5reportnew/server/locale/html5";
         String lang = req.getParameter("language");
-        StringBuffer jsContent = geti18nJsTemplate(transferToJson(getResourceBundle(basePathname, getLocale(lang))), lang);
+        StringBuffer jsContent = getI18nJsTemplate(transferToJson(getResourceBundle(basePathname, getLocale(lang))), lang);
 
         PrintWriter out = WebUtils.createPrintWriter(res, "utf-8");
         out.print(jsContent);
