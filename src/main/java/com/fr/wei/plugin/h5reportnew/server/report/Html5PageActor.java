@@ -73,8 +73,7 @@ public class Html5PageActor extends PageActor {
             // needJSON callers get only the session ID as JSON, with no page and no context
             // changes.
             if (WebUtils.getHTTPRequestBoolParameter(req, "needJSON")) {
-                PrintWriter out;
-                out = WebUtils.createPrintWriter(res);
+                PrintWriter out = WebUtils.createPrintWriter(res);
                 JSONObject jo = JSONObject.create();
                 jo.put("sessionID", se.getSessionID());
                 out.print(jo);

@@ -24,8 +24,7 @@ public class Html5FileVersionControlService implements Service {
 
     @Override
     public void process(HttpServletRequest req, HttpServletResponse res, String op, String cmd) throws Exception {
-        PrintWriter out;
-        out = WebUtils.createPrintWriter(res);
+        PrintWriter out = WebUtils.createPrintWriter(res);
         JSONObject jo = JSONObject.create();
         jo.put("h5", getCurrentVersion());
 

@@ -36,7 +36,7 @@ public class Html5MobileCprService extends Html5AuthService {
         }
         if (ComparatorUtils.equals(WebUtils.getHTTPRequestParameter(req, "cmd"), "entry_report")) {
             EntryTypeAndID info = FSEntryService.dealWithEntryInfo(WebUtils.getHTTPRequestParameter(req, "id"));
-            if (ComparatorUtils.equals(Integer.valueOf(info.getType()), "1")) {
+            if (ComparatorUtils.equals(info.getType(), "1")) {
                 FileEntry entry = (FileEntry) ScheduleContext.createDAOSession().load(FileEntry.class, info.getId());
                 HashMap params = new HashMap();
                 // The entry id gets a "1" prefix, so entry 42 becomes "142".
