@@ -29,9 +29,9 @@ public class Html5MobileCprService extends Html5AuthService {
     }
 
     @Override
-    public void process(HttpServletRequest req, HttpServletResponse res, String sessionID) throws Exception {
+    public void process(HttpServletRequest req, HttpServletResponse res, String op) throws Exception {
         // A true result means the request was already answered, so nothing more may be written.
-        if (super.checkDispatch(req, res, sessionID)) {
+        if (super.checkDispatch(req, res, op)) {
             return;
         }
         if (ComparatorUtils.equals(WebUtils.getHTTPRequestParameter(req, "cmd"), "entry_report")) {
@@ -59,9 +59,9 @@ public class Html5MobileCprService extends Html5AuthService {
                     // A blank path, or no registered OutputFileProcessor, leaves the response
                     // empty.
                     if (StringUtils.isNotBlank(entry.getPath())) {
-                        OutputFileProcessor op = (OutputFileProcessor) StableFactory.getMarkedInstanceObjectFromClass("OutputFileProcessor", OutputFileProcessor.class);
-                        if (op != null) {
-                            op.flush(entry, req, res);
+                        OutputFileProcessor processor = (OutputFileProcessor) StableFactory.getMarkedInstanceObjectFromClass("OutputFileProcessor", OutputFileProcessor.class);
+                        if (processor != null) {
+                            processor.flush(entry, req, res);
                         }
                     }
                 }

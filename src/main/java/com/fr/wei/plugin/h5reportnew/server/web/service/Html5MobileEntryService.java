@@ -22,8 +22,8 @@ public class Html5MobileEntryService extends Html5AuthService {
     };
 
     @Override
-    public void process(HttpServletRequest req, HttpServletResponse res, String sessionID) throws Exception {
-        if (super.checkDispatch(req, res, sessionID)) {
+    public void process(HttpServletRequest req, HttpServletResponse res, String op) throws Exception {
+        if (super.checkDispatch(req, res, op)) {
             return;
         }
         // Unlike the "h5" service, no action runs until checkAuth passes; a false result ends the
