@@ -117,7 +117,7 @@ public class Html5Manager extends XMLFileManager {
     /**
      * Missing attributes fall back to grid9, false, true and false. closePlan is applied last on
      * purpose. With productPlan="false" read on a fresh instance, setJoinProductPlan flips
-     * closePlan to true, and line 490 then restores the stored value.
+     * closePlan to true, and the setCloseProductPlan call after it then restores the stored value.
      */
     private void readTheme(XMLableReader reader) {
         setTheme(reader.getAttrAsString("selected", THEME_GRIDS_NAME));

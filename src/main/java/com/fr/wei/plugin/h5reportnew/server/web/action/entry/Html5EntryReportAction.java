@@ -32,7 +32,7 @@ public class Html5EntryReportAction extends ActionNoSessionCMD {
 
     /**
      * Type "2" renders a reportlet entry as a form or a report, titled with its display name. Type
-     * "1" redirects back to this command with the same id. Any other type writes nothing.
+     * "1" redirects to this command under op=h5 with the same id. Any other type writes nothing.
      */
     @Override
     public void actionCMD(HttpServletRequest req, HttpServletResponse res) throws Exception {
